@@ -61,9 +61,8 @@ public class GlobalConfigLoader {
                 logger.error("load config failed,url:" + url + ",configSchema:" + configSchema);
                 throw new RuntimeException("无法获取远程配置信息");
             } finally {
-                // Minutes converted to milliseconds, e.g. 10 * 60 * 1000 = 600000; the int product
-                // overflows past about 35791 minutes.
-                schedual.schedule(this, GlobalConfigLoader.this.interval * 60 * 1000, TimeUnit.MILLISECONDS);
+                // Minutes converted to milliseconds, e.g. 10 * 60 * 1000 = 600000, as a long.
+                schedual.schedule(this, GlobalConfigLoader.this.interval * 60L * 1000, TimeUnit.MILLISECONDS);
             }
         }
 
