@@ -42,8 +42,9 @@ public class GenericConfigObject {
         List<String> files = new ArrayList<>();
         if (localFiles != null) {
             for (String file : localFiles.split(",")) {
-                if (!file.trim().isEmpty()) {
-                    files.add(file.trim());
+                String name = file.trim();
+                if (!name.isEmpty()) {
+                    files.add(name);
                 }
             }
         }
