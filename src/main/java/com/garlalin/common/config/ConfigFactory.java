@@ -4,7 +4,7 @@ import com.garlalin.util.Beans;
 
 public final class ConfigFactory {
 
-    private static Config config;
+    private static volatile Config config;
 
     /**
      * Throws until set has been called at least once; there is no lazy loading.

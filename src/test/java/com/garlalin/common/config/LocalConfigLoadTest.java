@@ -29,7 +29,7 @@ public class LocalConfigLoadTest {
 
     @Test
     public void loadsFilesWithEnvTagsAndIncludes() {
-        startLocal("/prod.properties, /other.properties");
+        startLocal("/prod.properties, /with space/other.properties");
         Config config = ConfigFactory.get();
         assertEquals("jdbc:prod", config.get("db.url"));
         assertEquals("jdbc:dev", config.get("dev_db.url"));
@@ -40,9 +40,9 @@ public class LocalConfigLoadTest {
 
     @Test
     public void refusesDuplicateKeysNoFilesAndUnknownTypes() {
-        assertThrows(LoadConfigErrorException.class, () -> startLocal("/other.properties,/other.properties"));
+        assertThrows(LoadConfigErrorException.class, () -> startLocal("/with space/other.properties,/with space/other.properties"));
         assertThrows(LoadConfigErrorException.class, () -> startLocal(" "));
         assertThrows(ParamErrorException.class,
-                () -> new ConfigProccesor(new GenericConfigObject(null, null, "/other.properties", 0, "yaml")));
+                () -> new ConfigProccesor(new GenericConfigObject(null, null, "/with space/other.properties", 0, "yaml")));
     }
 }

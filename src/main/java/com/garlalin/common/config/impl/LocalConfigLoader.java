@@ -7,9 +7,9 @@ import com.garlalin.common.config.exception.MultipleKeysException;
 import com.garlalin.common.config.exception.ParamErrorException;
 import com.garlalin.util.Beans;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -48,15 +48,20 @@ public class LocalConfigLoader implements ConfigLoader {
         Properties p = new Properties();
         InputStreamReader is = null;
         try {
-            is = new InputStreamReader(new FileInputStream(getClass().getResource(file).getFile()), "UTF-8");
+            is = new InputStreamReader(getClass().getResourceAsStream(file), "UTF-8");
             p.load(is);
             // An env passed from an including file overrides the included file's own "env"
             // property.
             String globalEnv = Beans.isEmpty(env) ? p.getProperty("env") : env;
             for (Object s : p.keySet()) {
                 String v = p.get(s).toString();
-                // Checked against the raw key, before any env prefix is stripped.
-                if (config.containsKey(s.toString())) {
+                // "env" only selects the tag and, like include keys, is not stored.
+                if ("env".equals(s.toString())) {
+                    continue;
+                }
+                // Checked against the key as stored, after any env prefix is stripped.
+                String key = Beans.isNotEmpty(globalEnv) && s.toString().startsWith(globalEnv) ? s.toString().replace(globalEnv + "_", "") : s.toString();
+                if (config.containsKey(key)) {
                     /** 批量加载文件中的key有重复     **/
                     throw new MultipleKeysException("find multiple key:" + s.toString());
                 }
@@ -65,7 +70,7 @@ public class LocalConfigLoader implements ConfigLoader {
                     if (s.toString().startsWith(globalEnv)) {
                         // Keys with the env prefix lose "env_", e.g. with env "prod",
                         // "prod_db.url" becomes "db.url".
-                        config.put(s.toString().replace(globalEnv + "_", ""), v);
+                        config.put(key, v);
                     } else {
                         // Keys starting with "include" name another resource, loaded into the same
                         // map with the current env.
@@ -83,9 +88,8 @@ public class LocalConfigLoader implements ConfigLoader {
             }
 
         } catch (IOException e) {
-            // Read failures are only printed; the load continues with whatever keys were already
-            // collected.
-            e.printStackTrace();
+            // A read failure fails the whole load, so no partial config is installed.
+            throw new UncheckedIOException(e);
         } finally {
             if (Beans.isNotEmpty(is)) {
                 try {

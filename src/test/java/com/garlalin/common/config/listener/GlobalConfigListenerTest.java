@@ -32,7 +32,7 @@ public class GlobalConfigListenerTest {
     public void contextStartLoadsTheConfigAndContextEndStopsReloads() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("configType", "local");
-        params.put("localFiles", "/other.properties");
+        params.put("localFiles", "/with space/other.properties");
         params.put("interval", "5");
         GlobalConfigListener listener = new GlobalConfigListener();
         ServletContextEvent event = event(params);
