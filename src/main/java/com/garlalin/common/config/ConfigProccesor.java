@@ -20,7 +20,7 @@ public class ConfigProccesor {
 
     private GenericConfigObject configObject;
 
-    private ScheduledExecutorService schedual = ThreadPools.newScheduledExecutorService(1, "global-config-load");
+    private ScheduledExecutorService scheduler = ThreadPools.newScheduledExecutorService(1, "global-config-load");
 
     public ConfigProccesor(GenericConfigObject configObject) {
         // Only "local" and "remote" are accepted; any other type, including null, fails here.
@@ -47,8 +47,8 @@ public class ConfigProccesor {
      * Stopping prevents further reloads; the last loaded Config stays in ConfigFactory.
      */
     public void stop() {
-        if (!schedual.isShutdown()) {
-            schedual.shutdown();
+        if (!scheduler.isShutdown()) {
+            scheduler.shutdown();
         }
     }
 
@@ -68,7 +68,7 @@ public class ConfigProccesor {
             } finally {
                 // Rescheduling in finally keeps reloads going even after a failed load, so a
                 // transient outage recovers on the next run.
-                schedual.schedule(this, configObject.getInterval(), TimeUnit.MINUTES);
+                scheduler.schedule(this, configObject.getInterval(), TimeUnit.MINUTES);
             }
         }
     }

@@ -27,7 +27,7 @@ public class GlobalConfigLoader {
      */
     private int interval = 10;
 
-    private ScheduledExecutorService schedual = ThreadPools.newScheduledExecutorService(1, "global-config-load");
+    private ScheduledExecutorService scheduler = ThreadPools.newScheduledExecutorService(1, "global-config-load");
 
     public GlobalConfigLoader(String url, String configSchema, int interval) {
         this.url = url;
@@ -46,8 +46,8 @@ public class GlobalConfigLoader {
     }
 
     public void stop() {
-        if (!schedual.isShutdown()) {
-            schedual.shutdown();
+        if (!scheduler.isShutdown()) {
+            scheduler.shutdown();
         }
     }
 
@@ -62,7 +62,7 @@ public class GlobalConfigLoader {
                 throw new RuntimeException("无法获取远程配置信息");
             } finally {
                 // Minutes converted to milliseconds, e.g. 10 * 60 * 1000 = 600000, as a long.
-                schedual.schedule(this, GlobalConfigLoader.this.interval * 60L * 1000, TimeUnit.MILLISECONDS);
+                scheduler.schedule(this, GlobalConfigLoader.this.interval * 60L * 1000, TimeUnit.MILLISECONDS);
             }
         }
 

@@ -42,10 +42,10 @@ public class GlobalConfigListenerTest {
 
         ConfigProccesor processor = listener.processor;
         listener.contextDestroyed(event);
-        Field schedual = ConfigProccesor.class.getDeclaredField("schedual");
-        schedual.setAccessible(true);
+        Field scheduler = ConfigProccesor.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
         // Terminates only when the pending reload was dropped, not left to run once more.
-        assertTrue(((ExecutorService) schedual.get(processor)).awaitTermination(5, TimeUnit.SECONDS));
+        assertTrue(((ExecutorService) scheduler.get(processor)).awaitTermination(5, TimeUnit.SECONDS));
     }
 
     @Test
