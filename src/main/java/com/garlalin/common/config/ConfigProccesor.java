@@ -39,8 +39,7 @@ public class ConfigProccesor {
      * reloads run on the scheduler.
      */
     public void startup() {
-        ConfigTask task = new ConfigTask();
-        task.run();
+        new ConfigTask().run();
     }
 
     /**
@@ -58,8 +57,7 @@ public class ConfigProccesor {
         public void run() {
             logger.info("==================load config starting================");
             try {
-                Config config = configLoader.loadConfig(configObject);
-                ConfigFactory.set(config);
+                ConfigFactory.set(configLoader.loadConfig(configObject));
             } catch (Exception e) {
                 logger.error("load config failed:" + configObject);
                 // The cause is not attached, so only the log line above identifies the failing

@@ -39,10 +39,9 @@ public class GlobalConfigLoader {
     }
 
     public void startup() {
-        ConfigTask task = new ConfigTask();
         // First load is synchronous; an exception here propagates to the caller after the next run
         // is scheduled.
-        task.run();
+        new ConfigTask().run();
     }
 
     public void stop() {
@@ -62,7 +61,7 @@ public class GlobalConfigLoader {
                 throw new RuntimeException("无法获取远程配置信息");
             } finally {
                 // Minutes converted to milliseconds, e.g. 10 * 60 * 1000 = 600000, as a long.
-                scheduler.schedule(this, GlobalConfigLoader.this.interval * 60L * 1000, TimeUnit.MILLISECONDS);
+                scheduler.schedule(this, interval * 60L * 1000, TimeUnit.MILLISECONDS);
             }
         }
 
@@ -74,8 +73,7 @@ public class GlobalConfigLoader {
             // map.
             Map<String, Object> result = Jsons.toBean(response, Map.class);
             Map<String, String> conf = (Map<String, String>) result.get("data");
-            MapConfigImpl c = new MapConfigImpl(conf);
-            ConfigFactory.set(c);
+            ConfigFactory.set(new MapConfigImpl(conf));
         }
     }
 

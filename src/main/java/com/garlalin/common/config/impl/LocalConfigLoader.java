@@ -39,8 +39,7 @@ public class LocalConfigLoader implements ConfigLoader {
             loadFile(null, s, config);
 
         }
-        MapConfigImpl c = new MapConfigImpl(config);
-        return c;
+        return new MapConfigImpl(config);
     }
 
     private void loadFile(String env, String file, Map<String, String> config) {

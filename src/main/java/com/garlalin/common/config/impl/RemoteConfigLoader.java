@@ -32,7 +32,6 @@ public class RemoteConfigLoader implements ConfigLoader {
         Map<String, Object> result = Jsons.toBean(response, Map.class);
         // The "data" member is cast unchecked; non-string values surface only when read.
         Map<String, String> conf = (Map<String, String>) result.get("data");
-        MapConfigImpl c = new MapConfigImpl(conf);
-        return c;
+        return new MapConfigImpl(conf);
     }
 }
