@@ -60,8 +60,7 @@ public class GlobalConfigLoader {
                 logger.error("load config failed,url:" + url + ",configSchema:" + configSchema);
                 throw new RuntimeException("无法获取远程配置信息");
             } finally {
-                // Minutes converted to milliseconds, e.g. 10 * 60 * 1000 = 600000, as a long.
-                scheduler.schedule(this, interval * 60L * 1000, TimeUnit.MILLISECONDS);
+                scheduler.schedule(this, interval, TimeUnit.MINUTES);
             }
         }
 
